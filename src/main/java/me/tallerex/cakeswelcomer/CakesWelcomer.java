@@ -141,6 +141,6 @@ public final class CakesWelcomer extends JavaPlugin implements Listener {
 
     }
 
-        return false;
+        return true;
     }
 }

@@ -77,7 +77,9 @@ class CakesWelcomerTest {
 
     @Test
     void colorsListsTheColours() throws Exception {
-        assertTrue(run("cw colors").contains("§4DARK_RED\n§6GOLD\n§2DARK_GREEN\n"));
+        String out = run("cw colors");
+        assertTrue(out.contains("§4DARK_RED\n§6GOLD\n§2DARK_GREEN\n"));
+        assertTrue(out.endsWith("§8.\n"), "no usage line after the reply");
     }
 
     @Test

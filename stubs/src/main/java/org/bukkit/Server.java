@@ -78,8 +78,8 @@ public class Server {
         JavaPlugin plugin = commands.get(label);
         if (plugin == null) {
             sender.sendMessage("Unknown command");
-        } else {
-            plugin.onCommand(sender, new Command(label), label, args);
+        } else if (!plugin.onCommand(sender, new Command(label), label, args)) {
+            sender.sendMessage("/" + label);
         }
     }
 }
