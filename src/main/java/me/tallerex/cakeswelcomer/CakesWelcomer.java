@@ -87,30 +87,30 @@ public final class CakesWelcomer extends JavaPlugin implements Listener {
 
             }
             else if (args[0].equalsIgnoreCase("joincolor")){
-                int x = 1;
+                int valid = 1;
                 args[0] = "";
                 // A missing color falls through to the error message below
                 String message = args.length > 1 ? args[1] : "";
                 try{
                     // Calling valueOf inside the reply also serves as the validity check. If the
-                    // name is unknown, it throws before anything is sent, and x is cleared so the
+                    // name is unknown, it throws before anything is sent, and valid is cleared so the
                     // config is left unchanged.
                     sender.sendMessage(ChatColor.DARK_PURPLE + "Set join color to: " + ChatColor.valueOf(message) + message);
                 }
                 catch (Exception e){
                 sender.sendMessage(ChatColor.DARK_GRAY + "Error, make sure you use the colors provided" + ChatColor.DARK_PURPLE + "(use /cw colors)." );
-                x = 0;
+                valid = 0;
                 }
-                // x stays 1 only when the name resolved. That means only names the join handler
+                // valid stays 1 only when the name resolved. That means only names the join handler
                 // can parse back are stored.
-                if (x == 1){
+                if (valid == 1){
                     getConfig().set("JoinColor",message);
                     saveConfig();
                 }
 
             }
             else if (args[0].equalsIgnoreCase("leavecolor")){
-                int x = 1;
+                int valid = 1;
                 args[0] = "";
                 String message = args.length > 1 ? args[1] : "";
                 try{
@@ -118,9 +118,9 @@ public final class CakesWelcomer extends JavaPlugin implements Listener {
                 }
                 catch (Exception e){
                     sender.sendMessage(ChatColor.DARK_GRAY + "Error, make sure you use the colors provided" + ChatColor.DARK_PURPLE + "(use /cw colors)." );
-                    x = 0;
+                    valid = 0;
                 }
-                if (x == 1){
+                if (valid == 1){
                     getConfig().set("QuitColor",message);
                     saveConfig();
                 }
