@@ -90,12 +90,12 @@ public final class CakesWelcomer extends JavaPlugin implements Listener {
                 int valid = 1;
                 args[0] = "";
                 // A missing color falls through to the error message below
-                String message = args.length > 1 ? args[1] : "";
+                String color = args.length > 1 ? args[1] : "";
                 try{
                     // Calling valueOf inside the reply also serves as the validity check. If the
                     // name is unknown, it throws before anything is sent, and valid is cleared so the
                     // config is left unchanged.
-                    sender.sendMessage(ChatColor.DARK_PURPLE + "Set join color to: " + ChatColor.valueOf(message) + message);
+                    sender.sendMessage(ChatColor.DARK_PURPLE + "Set join color to: " + ChatColor.valueOf(color) + color);
                 }
                 catch (Exception e){
                 sender.sendMessage(ChatColor.DARK_GRAY + "Error, make sure you use the colors provided" + ChatColor.DARK_PURPLE + "(use /cw colors)." );
@@ -104,7 +104,7 @@ public final class CakesWelcomer extends JavaPlugin implements Listener {
                 // valid stays 1 only when the name resolved. That means only names the join handler
                 // can parse back are stored.
                 if (valid == 1){
-                    getConfig().set("JoinColor",message);
+                    getConfig().set("JoinColor",color);
                     saveConfig();
                 }
 
@@ -112,16 +112,16 @@ public final class CakesWelcomer extends JavaPlugin implements Listener {
             else if (args[0].equalsIgnoreCase("leavecolor")){
                 int valid = 1;
                 args[0] = "";
-                String message = args.length > 1 ? args[1] : "";
+                String color = args.length > 1 ? args[1] : "";
                 try{
-                    sender.sendMessage(ChatColor.DARK_PURPLE + "Set leave color to: " + ChatColor.valueOf(message) + message);
+                    sender.sendMessage(ChatColor.DARK_PURPLE + "Set leave color to: " + ChatColor.valueOf(color) + color);
                 }
                 catch (Exception e){
                     sender.sendMessage(ChatColor.DARK_GRAY + "Error, make sure you use the colors provided" + ChatColor.DARK_PURPLE + "(use /cw colors)." );
                     valid = 0;
                 }
                 if (valid == 1){
-                    getConfig().set("QuitColor",message);
+                    getConfig().set("QuitColor",color);
                     saveConfig();
                 }
             }
